@@ -54,9 +54,9 @@ public class Astro {
 	/* Compute the day number of a Java Date. */
 
 	public static final long jdate(Date u) {
-		// getYear counts from 1900 and getMonth from zero. A shifted month of 2 or less is counted
-		// at the end of the previous year.
-		long day = u.getYear(), month = u.getMonth() + 2;
+		// getYear counts from 1900 and getMonth from zero, so both are shifted first. A month of 2
+		// or less is counted at the end of the previous year.
+		long day = u.getYear() + 1900, month = u.getMonth() + 1;
 
 		if (month > 2)
 			month -= 3;
@@ -65,7 +65,7 @@ public class Astro {
 			day--;
 		}
 		day = (day / 100) * 146097 / 4 + (day % 100) * 1461 / 4 +
-				(month * 135 + 2) / 5 + u.getDate() + 1721119;
+				(month * 153 + 2) / 5 + u.getDate() + 1721119;
 		return day;
 	}
 
