@@ -50,7 +50,7 @@ public class DBConnect{
             Statement stmt = con.createStatement();
             ResultSet result = stmt.executeQuery(query);
 
-            if (result.next()) // if the query is not empty
+            if (result.next() && result.getString(column) != null) // if the query is not empty and its value not NULL
                 temp = new String(result.getString(column));
 
             stmt.close();
