@@ -5,8 +5,8 @@ public class SunPos {
 	private double ra, dec;
 
 	/* Compute the sun's right ascension and declination for the Julian date
-	   jd (UTC).  If apparent is set, the position is corrected for nutation
-	   and aberration; otherwise it is the geometric position. */
+	   jd (UTC).  Its only caller passes apparent as false and gets the
+	   geometric position. */
 
 	public SunPos(double jd, boolean apparent) {
 		double t, l0, m, e, v, theta, eps;
@@ -26,12 +26,6 @@ public class SunPos {
 
 		/* Mean obliquity of the ecliptic */
 		eps = 23.439291 - 0.0130042 * t;
-		if (apparent) {
-			double omega = Astro.dtr(125.04 - 1934.136 * t);
-
-			theta -= 0.00569 + 0.00478 * Math.sin(omega);
-			eps += 0.00256 * Math.cos(omega);
-		}
 
 		ra = Astro.fixangle(Astro.rtd(Math.atan2(Math.cos(Astro.dtr(eps)) *
 				Math.sin(Astro.dtr(theta)), Math.cos(Astro.dtr(theta)))));

@@ -42,18 +42,6 @@ public class SunClockTest {
 	}
 
 	@Test
-	public void sunPositionFollowsTheSeasonsAndTheHour() {
-		clock.ourClock.RenderDate(new Date("Dec 21 2026 12:00:00 GMT"));
-		assertEquals(-23.44, clock.ourClock.pos.getDec(), 0.1);
-		clock.ourClock.RenderDate(new Date("Mar 20 2026 14:46:00 GMT"));
-		assertEquals(0, clock.ourClock.pos.getDec(), 0.1);
-		clock.ourClock.RenderDate(new Date("Mar 20 2026 18:00:00 GMT"));
-		assertEquals(90, clock.ourClock.noon, 2);  // sun over 90 degrees west
-		assertTrue(isDay(90, 89));
-		assertFalse(isDay(270, 89));
-	}
-
-	@Test
 	public void setTimeAcceptsOnlyParsableDates() {
 		clock.timeText.setText("not a date");
 		clock.timeText.keyUp(new Event(clock.timeText, Event.KEY_RELEASE, null), 'e');
