@@ -229,7 +229,11 @@ public class SunClock extends Applet {
 						!= null)) {
 					byte[] data = new byte[inp.available()];
 
-					inp.read(data);
+					try {
+						inp.read(data);
+					} finally {
+						inp.close();
+					}
 					rv = tk.createImage(data);
 				}
 			} catch (IOException ignored) {
@@ -237,18 +241,20 @@ public class SunClock extends Applet {
 			}
 		}
 		if (rv != null) {
-			// Blocks, polling every 100 ms, until the whole image has loaded; interrupts are
-			// ignored.
+			// Blocks, polling every 100 ms, until the whole image has loaded or failed to; interrupts
+			// are ignored.
 			if (!tk.prepareImage(rv, -1, -1, null)) {
 				do {
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e2) {
 					}
-				} while ((tk.checkImage(rv, -1, -1, null) &
-						ImageObserver.ALLBITS) == 0);
+				} while ((tk.checkImage(rv, -1, -1, null) & (ImageObserver.ALLBITS |
+						ImageObserver.ERROR | ImageObserver.ABORT)) == 0);
 			}
-		} else {
+			if ((tk.checkImage(rv, -1, -1, null) & ImageObserver.ALLBITS) == 0) rv = null;
+		}
+		if (rv == null) {
 			addError("Unable to find/load " + filename + ".");
 		}
 		return rv;

@@ -8,11 +8,11 @@ import org.junit.Test;
 
 public class SunClockBadParameterTest {
 
-	@Test
+	@Test(timeout = 30000)
 	public void badParametersAreAllListedAndNothingStarts() throws Exception {
 		SunClock clock = new SunClock();
 		clock.setStub(new SunClockViewer(new String[] {"showTimes=sometimes",
-				"updateRate=often", "dayImage=NoSuch.gif"}));
+				"updateRate=often", "dayImage=NoSuch.gif", "nightImage=Corrupt.gif"}));
 		clock.init();
 		Field errors = SunClock.class.getDeclaredField("errors");
 		errors.setAccessible(true);
@@ -20,6 +20,7 @@ public class SunClockBadParameterTest {
 		assertTrue(listed, listed.contains("showTimes parameter must be None, UTC, Local or Both."));
 		assertTrue(listed, listed.contains("updateRate parameter must be"));
 		assertTrue(listed, listed.contains("NoSuch.gif"));
+		assertTrue(listed, listed.contains("Unable to find/load Corrupt.gif."));
 		assertNull(clock.ourClock);
 		assertEquals(0, clock.getComponentCount());
 	}
