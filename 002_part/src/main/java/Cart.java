@@ -76,6 +76,11 @@ public class Cart {
 				if (userS.equals(tmp)) {
 					tmp.setQty(tmp.getQty() + userS.getQty());
 					found = 1;
+					// the cart may not hold more of this shoe than is in stock
+					if (tmp.getQty() > quant) {
+						cin.close();
+						return false;
+					}
 				}
 			
 				out.addElement(tmp);

@@ -118,7 +118,7 @@ public class CheckOut {
 		System.out.println("<tr>");
 		System.out.println("<td>Card Type:</td>");
 		System.out.println("<td colspan=\"5\">");
-		System.out.println("<select size=\"1\" name\"card_type\">");
+		System.out.println("<select size=\"1\" name=\"card_type\">");
 		System.out.println("<option selected>--Select--</option>");
 		System.out.println("<option>Mastercard</option>");
 		System.out.println("<option>Visa</option>");
@@ -129,7 +129,7 @@ public class CheckOut {
 		System.out.println("</tr>");
 		System.out.println("<tr>");
 		System.out.println("<td>Card Number:</td>");
-		System.out.println("<td colspan=\"5\"><input type=\"text\" name\"card_number\" size=\"16\" maxlength=\"16\"></td>");
+		System.out.println("<td colspan=\"5\"><input type=\"text\" name=\"card_number\" size=\"16\" maxlength=\"16\"></td>");
 		System.out.println("</tr>");
 		System.out.println("</table>");
 		System.out.println("<table align=\"center\" width=\"100%\" cellpadding=\"6\">");

@@ -134,6 +134,7 @@ public class Shoe {
 		while(cin.ready()) {
 			shoes.addElement(convertStringToShoe(cin.readLine(), "\t"));
 		}
+		cin.close();
 		return shoes;
     }
 

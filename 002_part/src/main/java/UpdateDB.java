@@ -62,12 +62,16 @@ public class UpdateDB {
         System.out.println("</html>");
     }
     
-    //method used to convert '+' to space
+    //method used to convert '+' to space and percent-encoded %XX to its character
     private static String convPlusToSpace(String astring){
         StringBuffer sb = new StringBuffer("");
         for (int i = 0; i < astring.length(); i++){
             char c = astring.charAt(i);
             if (c == '+') sb.append(' ');
+            else if (c == '%' && i + 2 < astring.length()) {
+                sb.append((char) Integer.parseInt(astring.substring(i + 1, i + 3), 16));
+                i += 2;
+            }
             else sb.append(c);
         }
         return sb.toString();

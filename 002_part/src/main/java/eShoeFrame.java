@@ -91,7 +91,7 @@ public class eShoeFrame {
         //start of the table pertaining to drop lists for shoe selection
         System.out.println("<p align=\"center\">"+f3+"Type</font>");
         System.out.println("<select size=\"1\" name=\"ShoeType\" "+font+">");
-        System.out.println("<option selected>--Select--</option>");
+        System.out.println("<option selected value=\"\">--Select--</option>");
         for (int i = 0; i < types.size(); i++){
             String strType = (String) types.elementAt(i);
             System.out.println("    <option value=\""+strType+"\">"+
@@ -100,7 +100,7 @@ public class eShoeFrame {
         System.out.println("  </select></p>"); 
         System.out.println("<p align=\"center\">"+f3+"Style</font>");
         System.out.println("<select size=\"1\" name=\"ShoeStyle\" "+font+">");
-        System.out.println("<option selected>--Select--</option>");
+        System.out.println("<option selected value=\"\">--Select--</option>");
         for (int i = 0; i < styles.size(); i++){
             String strStyle = (String) styles.elementAt(i);
             System.out.println("    <option value=\""+strStyle+"\">"+
@@ -109,7 +109,7 @@ public class eShoeFrame {
         System.out.println("</select></p>");
         System.out.println("<p align=\"center\">"+f3+"Brand</font>");
         System.out.println("  <select size=\"1\" name=\"ShoeBrand\" "+font+">");
-        System.out.println("    <option selected>--Select--</option>");
+        System.out.println("    <option selected value=\"\">--Select--</option>");
         for (int i = 0; i < brands.size(); i++){
             String strBrands = (String) brands.elementAt(i);
             System.out.println("    <option value=\""+strBrands+"\">"+
@@ -174,7 +174,7 @@ public class eShoeFrame {
             System.out.println("<td align=\"center\"> ");
             System.out.println(f3+"Size </font>");
             System.out.println("<select size=\"1\" name=\"size\" "+font+">");
-            System.out.println("<option selected>--Select--</option>");
+            System.out.println("<option selected value=\"\">--Select--</option>");
             for (double j = 3; j < 23; j+=0.5)
                 System.out.println("    <option value=\""+j+"\">"+
                             ""+j+"</option>");

@@ -52,6 +52,7 @@ public class ShopTest {
 		assertTrue(page.contains("<option value=\"New Balance\">New Balance</option>"));
 		assertTrue(page.contains("value=\"Trail One#New_Balance#sport#slip_on#80.00\""));
 		assertFalse(page.contains("NO MATCHES"));
+		assertTrue(page.contains("<option selected value=\"\">--Select--</option>"));
 		assertTrue(run("eShoeFrame", "sport", "lace", "Nike").contains("[ NO MATCHES ]"));
 		assertTrue(run("eShoeFrame").contains("[ NO MATCHES ]"));
 	}
@@ -76,6 +77,9 @@ public class ShopTest {
 		for (int i = 0; i < bad.length; i++)
 			assertTrue(bad[i], run("Cart", AIR_MAX, "9.5", bad[i]).contains("ERROR with quantity chosen"));
 		assertEquals("", cart());
+		run("Cart", AIR_MAX, "9.5", "2");
+		assertTrue(run("Cart", AIR_MAX, "9.5", "2").contains("ERROR with quantity chosen"));
+		assertEquals("Air Max\tNike\tcasual\tlace\t59.99\t9.5\t2\t\n", cart());
 	}
 
 	@Test
@@ -85,6 +89,8 @@ public class ShopTest {
 		assertTrue(page.contains("<td align=\"center\">Air Max</td>"));
 		assertTrue(page.contains("<td align=\"center\">59.99</td>"));
 		assertTrue(page.contains("name=\"zip\""));
+		assertTrue(page.contains("name=\"card_type\""));
+		assertTrue(page.contains("name=\"card_number\""));
 	}
 
 	@Test
