@@ -128,7 +128,7 @@ public class Astro {
 			// the curve leave no empty rows.
 			if (lasty != sl) {
 				double xe = sb;
-				double m = (xe - lastx) / (double) (sl - lasty);
+				double m = (xe - lastx) / (sl - lasty);
 				int d = (int) sgn(sl - lasty);
 				int i = lasty;
 

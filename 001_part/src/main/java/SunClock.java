@@ -542,10 +542,9 @@ public class SunClock extends Applet {
 				// Text that cannot be parsed is ignored, but the event is still consumed.
 				return true;
 			}
-			// Stops automatic updates so the entered time stays on screen; index 0 is Never
-			// Update.
+			// Stops automatic updates so the entered time stays on screen.
 			setUpdateRate(UPDATE_NEVER);
-			ratePopup.select(0);
+			ratePopup.select(UPDATE_NEVER);
 			ourClock.RenderDate(now);
 			displayTimes();
 			return true;

@@ -164,7 +164,7 @@ public class UpdateDB {
             int qtyPurchased = headShoe.getQty();
             //query database for quantity on hand for selected shoe
             String qoh_Query = new String("SELECT qty FROM size_qty " +
-                                          "WHERE name = \""+escapeSQL(String.valueOf(headShoe.getName()))+"\" "+
+                                          "WHERE name = \""+escapeSQL(headShoe.getName())+"\" "+
                                           "AND size = \""+escapeSQL(String.valueOf(headShoe.getSize()))+"\";");
             int qoh;
             try{
@@ -177,7 +177,7 @@ public class UpdateDB {
             qoh -= qtyPurchased;
             //query for updating database with new quantity on hand
             String update_qoh = new String("UPDATE size_qty SET qty = \""+
-                        qoh +"\" "+"WHERE name = \""+escapeSQL(String.valueOf(headShoe.getName()))+"\" "+
+                        qoh +"\" "+"WHERE name = \""+escapeSQL(headShoe.getName())+"\" "+
                                       "AND size = \""+escapeSQL(String.valueOf(headShoe.getSize()))+"\";");
             DBConnect.execSQLquery(update_qoh);            
         }
